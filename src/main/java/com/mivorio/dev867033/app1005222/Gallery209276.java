@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery209276 extends MivorioActivity implements PhotoClickListener {
 
     private static boolean shareEnabled = true;
-	private static boolean wallpaperEnabled = !AppConfig.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !DeviceFeatures.isWallpaperUnsupported();
     private static MivorioActivity.ParentNavHelper parentNavHelper = new MivorioActivity.ParentNavHelper();
 
     int galleryId = -1;
@@ -131,7 +131,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 
         // Finally, load ad
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentLayout);
+        AdLoader.loadAd(this, contentLayout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 		super.onDelayedAdLoad();
 
         LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentLayout);
+        AdLoader.loadAd(this, contentLayout, AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 							// The same listener handles both buttons; onClick ignores everything
 							// except the positive button, so declining the rationale dialog makes
 							// no request.
-							new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							return true;
 						}
 						// Request code 2 has to match the check in onRequestPermissionsResult, or
@@ -274,7 +274,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// On old platforms without the helper, the asset is streamed straight into
 			// WallpaperManager; wallpaperPending lets the change broadcast show the success toast.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isInstalled()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsAttachDataIntent()) {
 				final String imagePath = getPhotoPath(position);
 				if (imagePath != "") {
 					try {
@@ -331,8 +331,8 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 						} catch (ActivityNotFoundException e) {
 							// No app handles ACTION_ATTACH_DATA; fall back to the helper, and
 							// otherwise set the wallpaper directly from the asset.
-							if (WallpaperSupport.isAvailable()) {
-								WallpaperSupport.launch(this);
+							if (WallpaperSupport.canUseFallback()) {
+								WallpaperSupport.useFallback(this);
 							} else {
 								try {
 									if (imagePath != "") {
@@ -644,7 +644,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return parentNavHelper.isReachable(this, "material");
+        return parentNavHelper.isParentReachable(this, "material");
     }
 
     @Override

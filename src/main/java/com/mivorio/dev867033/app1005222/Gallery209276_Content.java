@@ -49,7 +49,7 @@ import java.util.Map;
  * Pager screen for the gallery photos; shows one photo per page with optional captions and offers
  * wallpaper and share actions.
  */
-public class Gallery209276_Content extends MivorioActivity implements ViewPager.e
+public class Gallery209276_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 
     int currentIndex = -1;
@@ -78,14 +78,14 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
      * no bound check is needed here.
      */
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         updateFragmentAt(position, captionsVisible, false);
         updateFragmentAt(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         // Clears the pager's current photo view before captions are applied to the page at
         // position.
@@ -94,7 +94,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
@@ -299,7 +299,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission()
     {
         boolean hasFilePermission =
-                android.support.v4.content.a_2.checkSelfPermission(this,
+                android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         // Request code 2 has to match the case in onRequestPermissionsResult, or a grant would not
@@ -331,9 +331,10 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                         }
                     };
 
-                (new android.support.v7.app.c.a(this))
-                        .b(titleStr)
-                        .a(onClickListener).b(onClickListener).a()
+                (new android.support.v7.app.AlertDialog.Builder(this))
+                        .setMessage(titleStr)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener).create()
                         .show();
 
             }
@@ -578,7 +579,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return parentNavHelper.canNavigateUp(this, "material");
+        return parentNavHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -684,7 +685,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
             if ( extras != null )
                 initialIndex = extras.getInt("index_position", -1);
             if ( initialIndex != -1 )
-                photoPager.a( initialIndex, false );
+                photoPager.setCurrentItem( initialIndex, false );
         }
 
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
