@@ -23,7 +23,10 @@ public final class AdNetwork {
     private AdNetwork() {
     }
 
+    /** Starts the network, as at a process start: it is not ready until its start-up has run. */
     public static void initialize(Context context) {
+        initialized = false;
+        waiting.clear();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -211,13 +211,13 @@ public class Dashboard_000 extends DashboardActivity implements DashboardBinding
     }
 
     /**
-     * Positions at or past the end of the class array are ignored, so a click on a row with no
-     * matching entry opens nothing.
+     * Positions outside the class array, NO_POSITION (-1) among them, are ignored, so a click on a
+     * row with no matching entry opens nothing.
      */
     public void onItemClick(View view, int position, long id, ViewDataBinding binding) {
         getResources().getStringArray(R.array.activity_000_titles);
         String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-        if (position < classes.length) {
+        if (position >= 0 && position < classes.length) {
             String className = classes[position];
             if (transitionsEnabled) {
                 // The target activity's theme decides its app bar layout, and that layout decides
@@ -291,8 +291,8 @@ public class Dashboard_000 extends DashboardActivity implements DashboardBinding
 
     @Override
     public void onItemClick(View view, ItemViewHolder holder) {
-        // getAdapterPosition can be NO_POSITION (-1) during layout changes, which passes the
-        // bounds check above.
+        // getAdapterPosition can be NO_POSITION (-1) during layout changes; the bounds check
+        // above ignores it.
         onItemClick(view, holder.getAdapterPosition(), holder.getItemId(), holder.binding);
     }
 
