@@ -7,40 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoIndexTest {
-
-    private static final String PHOTOS = "Gallery209276/gallery_1005222_867033_209276/";
-
-    private Gallery209276 index;
-    private RecyclerView grid;
-
-    @Before
-    public void startIndex() {
-        index = Robolectric.buildActivity(Gallery209276.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        grid = (RecyclerView) index.findViewById(R.id.recycler);
-    }
-
-    @After
-    public void letPhotosArrive() throws InterruptedException {
-        Screens.awaitPhotos(index.getWindow().getDecorView());
-    }
+public class PhotoIndexTest extends PhotoIndexScreen {
 
     @Test
     public void showsEachThumbnailInTheGridWithTheAd() throws Exception {

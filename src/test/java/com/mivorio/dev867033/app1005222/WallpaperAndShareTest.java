@@ -23,14 +23,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,27 +42,16 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperAndShareTest {
+public class WallpaperAndShareTest extends PhotoIndexScreen {
 
-    private static final String PHOTOS = "Gallery209276/gallery_1005222_867033_209276/";
     private static final String PROVIDER = "content://com.mivorio.dev867033.app1005222.provider.FileAssetProvider/";
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private Application app;
-    private Gallery209276 index;
-    private RecyclerView grid;
 
     @Before
-    public void openIndex() {
+    public void findApplication() {
         app = RuntimeEnvironment.getApplication();
-        index = Robolectric.buildActivity(Gallery209276.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        grid = (RecyclerView) index.findViewById(R.id.recycler);
-    }
-
-    @After
-    public void letPhotosArrive() throws InterruptedException {
-        Screens.awaitPhotos(index.getWindow().getDecorView());
     }
 
     private byte[] asset(String file) throws IOException {
