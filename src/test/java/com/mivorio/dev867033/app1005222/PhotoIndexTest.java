@@ -23,6 +23,7 @@ public class PhotoIndexTest extends PhotoIndexScreen {
     @Test
     public void showsEachThumbnailInTheGridWithTheAd() throws Exception {
         assertEquals("Photos", index.toolbar.getTitle().toString());
+        assertEquals(209276, index.galleryId);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(4, grid.getChildCount());
         for (int i = 0; i < 4; i++) {
