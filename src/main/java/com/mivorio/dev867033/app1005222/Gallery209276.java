@@ -283,6 +283,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(imagePath);
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -315,6 +316,9 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 					} else {
 						attachUri = null;
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (attachUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -340,6 +344,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 											wallpaperPending = true;
 											InputStream is = getResources().getAssets().open(imagePath);
 											WallpaperManager.getInstance(this).setStream(is);
+											is.close();
 											getActivityTitleForAnalytics();
 										} catch (IOException e1) {
 											wallpaperPending = false;

@@ -411,6 +411,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                     WallpaperManager wpManager =
                             WallpaperManager.getInstance(this);
                     wpManager.setStream(photoDataStream);
+                    photoDataStream.close();
 
                     getActivityTitleForAnalytics();
                 }
@@ -462,6 +463,10 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                 values.put(MediaStore.Images.Media.DATA, assetFileString);
                 mediaTableUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if ( imageCursor != null )
+            {
+                imageCursor.close();
+            }
 
             if ( mediaTableUri != null )
             {
@@ -507,6 +512,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                                     WallpaperManager wpManager =
                                             WallpaperManager.getInstance(this);
                                     wpManager.setStream(photoDataStream);
+                                    photoDataStream.close();
 
                                     getActivityTitleForAnalytics();
                                 }
