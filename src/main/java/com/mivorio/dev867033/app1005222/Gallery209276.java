@@ -516,11 +516,11 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 
 	private String getPhotoPath(int position) {
 		String imagePath = "";
-		final String[] thumbnails = getResources().getStringArray(R.array.Gallery209276_photo_files);
+		final String[] photos = getResources().getStringArray(R.array.Gallery209276_photo_files);
 		// The index has to be inside the photo_files array, or the lookup throws; the adapter
 		// reads a separate index_files array, so the two arrays must stay the same length.
-		if (thumbnails[position] != "") {
-			imagePath = "Gallery209276/gallery_1005222_867033_209276/" + thumbnails[position];
+		if (photos[position] != "") {
+			imagePath = "Gallery209276/gallery_1005222_867033_209276/" + photos[position];
 		}
 		return imagePath;
 	}
@@ -543,7 +543,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
     public static final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
         // items and other data
-        private AdManager thumbnailLoader = null;
+        private PhotoLoader thumbnailLoader = null;
         Resources res;
         int photoArrayId = R.array.Gallery209276_photo_index_files;
         String[] photoFiles;
@@ -554,7 +554,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 
 		public PhotoAdapter(Context context, int itemSize, PhotoClickListener clickListener) {
             inflater = LayoutInflater.from(context);
-			thumbnailLoader = AdManager.getInstance(context);
+			thumbnailLoader = PhotoLoader.getInstance(context);
 			res = context.getResources();
 			photoFiles = res.getStringArray(photoArrayId);
 			this.itemSize = itemSize;
@@ -582,10 +582,10 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
             if (holder != null && holder.thumbnail != null) {
 
                 String decoratedFileName = "Gallery209276/gallery_1005222_867033_209276/" + photoFiles[position];
-                final ThumbnailTask tagUrl = new ThumbnailTask(holder.thumbnail, decoratedFileName);
+                final ThumbnailTask thumbnailTask = new ThumbnailTask(holder.thumbnail, decoratedFileName);
                 holder.thumbnail.setTag(decoratedFileName);
 
-                BitmapDrawable result = thumbnailLoader.loadDrawable(decoratedFileName, tagUrl);
+                BitmapDrawable result = thumbnailLoader.loadDrawable(decoratedFileName, thumbnailTask);
 
                 if (result != null) {
                     holder.thumbnail.setImageDrawable(result);

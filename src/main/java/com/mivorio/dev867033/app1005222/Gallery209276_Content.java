@@ -533,7 +533,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private AdManager adManager = null;
+    private PhotoLoader photoLoader = null;
 
     @Override
     protected String getActivityTitleForAnalytics()
@@ -661,7 +661,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabledByDefault;
         }
 
-        adManager = AdManager.getInstance(this);
+        photoLoader = PhotoLoader.getInstance(this);
 
         IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole life of the activity and unregistered in onDestroy. Registering
@@ -998,7 +998,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
 
             Fragment fragment = PhotoViewerFragment.newInstance(srcPath,
                     titles[ position ], captions[ position ], captionsVisible,
-                    adManager);
+                    photoLoader);
 
             return fragment;
         }

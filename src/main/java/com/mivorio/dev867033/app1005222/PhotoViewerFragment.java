@@ -17,12 +17,12 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captions_visible";
 
-    private AdManager loader;
+    private PhotoLoader loader;
     private TextView title;
     private TextView caption;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsVisible, AdManager loader) {
+                                                  boolean captionsVisible, PhotoLoader loader) {
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
         args.putString(TITLE, title);
@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
         getActivity().registerForContextMenu(photo);
         if (loader == null) {
             // A page the pager restored after a recreation was not handed the loader.
-            loader = AdManager.getInstance(getActivity());
+            loader = PhotoLoader.getInstance(getActivity());
         }
         String assetPath = args.getString(ASSET_PATH);
         photo.setTag(assetPath);

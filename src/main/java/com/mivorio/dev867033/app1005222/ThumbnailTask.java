@@ -11,21 +11,21 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Loads one photo from the assets through Glide, caches it in the AdManager and shows it in the
+ * Loads one photo from the assets through Glide, caches it in the PhotoLoader and shows it in the
  * view, as long as the view's tag still names that photo.
  */
 public class ThumbnailTask extends SimpleTarget<Bitmap> {
 
     private final ImageView imageView;
     private final String assetPath;
-    private AdManager loader;
+    private PhotoLoader loader;
 
     public ThumbnailTask(ImageView imageView, String assetPath) {
         this.imageView = imageView;
         this.assetPath = assetPath;
     }
 
-    void load(Context context, AdManager loader) {
+    void load(Context context, PhotoLoader loader) {
         this.loader = loader;
         Glide.with(context).load(Uri.parse("file:///android_asset/" + assetPath)).asBitmap().into(this);
     }

@@ -55,7 +55,7 @@ public class PhotoIndexTest extends PhotoIndexScreen {
 
     @Test
     public void loadedPhotoIsCachedAndSkipsAViewThatMovedOn() throws Exception {
-        AdManager loader = AdManager.getInstance(index);
+        PhotoLoader loader = PhotoLoader.getInstance(index);
         ImageView recycled = new ImageView(index);
         recycled.setTag(PHOTOS + "photo_4.jpg");
         ImageView shown = new ImageView(index);

@@ -5,12 +5,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 
 /**
- * The photo loader, despite its name: keeps the photos that were decoded from the assets and has a
- * ThumbnailTask load those that are not yet.
+ * Keeps the photos that were decoded from the assets and has a ThumbnailTask load those that are
+ * not yet.
  */
-public final class AdManager {
+public final class PhotoLoader {
 
-    private static AdManager instance;
+    private static PhotoLoader instance;
 
     private final Context context;
     private final LruCache<String, BitmapDrawable> cache =
@@ -21,13 +21,13 @@ public final class AdManager {
                 }
             };
 
-    private AdManager(Context context) {
+    private PhotoLoader(Context context) {
         this.context = context;
     }
 
-    public static synchronized AdManager getInstance(Context context) {
+    public static synchronized PhotoLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager(context.getApplicationContext());
+            instance = new PhotoLoader(context.getApplicationContext());
         }
         return instance;
     }
