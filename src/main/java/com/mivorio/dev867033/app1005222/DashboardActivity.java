@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 /**
  * A dashboard: a grid of items, each opening an activity, in R.id.recycler of the screen's layout,
@@ -20,7 +19,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DetachingRecyclerView recycler = (DetachingRecyclerView) findViewById(R.id.recycler);
+        DetachingRecyclerView recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new GridLayoutManager(this, getLayoutColumns()));
         recycler.addItemDecoration(new GridSpacingDecoration(this, getDecorationSize()));
         recycler.setAdapter(createAdapter());
@@ -36,7 +35,7 @@ public abstract class DashboardActivity extends MivorioActivity {
 
     private void loadDashboardAd() {
         if (getShowAdsOnDashboard()) {
-            AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+            AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
         }
     }
 

@@ -136,7 +136,7 @@ public class Dashboard_000 extends DashboardActivity implements DashboardBinding
 
     @Override
     protected boolean isToolbarEnabled() {
-        return (true);
+        return true;
     }
 
     @Override
@@ -297,6 +297,6 @@ public class Dashboard_000 extends DashboardActivity implements DashboardBinding
     }
 
     public DashboardItemBinding getBinding(ViewDataBinding binder) {
-        return (DashboardItemBinding) DashboardItemBinding.class.cast(binder);
+        return DashboardItemBinding.class.cast(binder);
     }
 }

@@ -83,7 +83,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 
 	   	setToolbarTitle(R.string.Gallery209276_activity_title);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         if (recycler != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Cell side starts as a third of the shorter screen edge, so at least three cells fit
@@ -130,7 +130,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
         }
 
         // Finally, load ad
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentLayout, AdPlacement.CONTENT);
 	}
 
@@ -138,7 +138,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentLayout, AdPlacement.CONTENT);
 	}
 
@@ -614,7 +614,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
 				}

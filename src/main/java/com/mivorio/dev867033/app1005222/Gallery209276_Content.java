@@ -33,8 +33,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.mivorio.dev867033.app1005222.AdPlacement;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -669,7 +667,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        photoPager = ((PhotoViewPager)findViewById(R.id.pager));
+        photoPager = findViewById(R.id.pager);
 
         // 16 dp converted to pixels for the current density, for example 32 px at density 2.0.
         int pager_page_margin =
@@ -694,7 +692,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                 photoPager.setCurrentItem( initialIndex, false );
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
@@ -759,7 +757,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 

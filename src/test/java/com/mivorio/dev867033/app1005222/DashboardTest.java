@@ -35,7 +35,7 @@ public class DashboardTest {
         ClickState.clickCount = 0;
         dashboard = Robolectric.buildActivity(Dashboard_000.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        grid = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        grid = dashboard.findViewById(R.id.recycler);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class DashboardTest {
         assertEquals("Photos", item.title.getText().toString());
         assertTrue(item.image.getDrawable() instanceof ColorDrawable);
         assertEquals(grid.getWidth() / 4 * 9 / 16, item.image.getHeight(), 1);
-        LinearLayout adSlot = (LinearLayout) dashboard.findViewById(R.id.contentAdLayout);
+        LinearLayout adSlot = dashboard.findViewById(R.id.contentAdLayout);
         assertEquals("Ad: CONTENT", ((TextView) adSlot.getChildAt(0)).getText().toString());
         assertFalse(dashboard.isParentReachable());
     }

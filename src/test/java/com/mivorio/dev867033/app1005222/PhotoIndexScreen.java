@@ -21,7 +21,7 @@ abstract class PhotoIndexScreen {
     public void startIndex() {
         index = Robolectric.buildActivity(Gallery209276.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        grid = (RecyclerView) index.findViewById(R.id.recycler);
+        grid = index.findViewById(R.id.recycler);
     }
 
     @After

@@ -32,7 +32,7 @@ public class PhotoIndexTest extends PhotoIndexScreen {
             assertEquals(Bitmap.Config.ARGB_8888, thumbnail.getConfig());
         }
         assertEquals(4, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getRight());
-        LinearLayout adSlot = (LinearLayout) index.findViewById(R.id.contentAdLayout);
+        LinearLayout adSlot = index.findViewById(R.id.contentAdLayout);
         assertEquals("Ad: CONTENT", ((TextView) adSlot.getChildAt(0)).getText().toString());
     }
 

@@ -19,9 +19,9 @@ public class DashboardItemBinding extends ViewDataBinding {
 
     private DashboardItemBinding(View root) {
         super(root);
-        cardView = (CardView) root.findViewById(R.id.cardView);
-        image = (ImageView) root.findViewById(R.id.image);
-        title = (TextView) root.findViewById(R.id.title);
+        cardView = root.findViewById(R.id.cardView);
+        image = root.findViewById(R.id.image);
+        title = root.findViewById(R.id.title);
     }
 
     public static DashboardItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
