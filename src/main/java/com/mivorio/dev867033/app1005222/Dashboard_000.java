@@ -215,7 +215,6 @@ public class Dashboard_000 extends DashboardActivity implements DashboardBinding
      * row with no matching entry opens nothing.
      */
     public void onItemClick(View view, int position, long id, ViewDataBinding binding) {
-        getResources().getStringArray(R.array.activity_000_titles);
         String[] classes = getResources().getStringArray(R.array.activity_000_classes);
         if (position >= 0 && position < classes.length) {
             String className = classes[position];

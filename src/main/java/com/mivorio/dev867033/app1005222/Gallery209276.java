@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -74,8 +73,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 
 		// Registered in onCreate and unregistered in onDestroy, so the toast for a pending
 		// wallpaper can fire for as long as the activity exists, even while it is stopped.
-		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-		registerReceiver(wallpaperReceiver, filter);
+		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         if (galleryId == -1) {
             galleryId = AnalyticsIds.getId(this);
@@ -422,14 +420,11 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
         // stays null too.
         if (file != null) {
             try {
-                final AssetManager mgr = getResources().getAssets();
-                final AssetFileDescriptor af = mgr.openFd(imagePath);
-                copyAssetToFile(af, file);
+                copyAssetToFile(getResources().getAssets().openFd(imagePath), file);
 
                 // Tell the media scanner about the new file so that it is
                 // immediately available to the user.
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
-                sendBroadcast(intent);
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             }
             catch (IOException e) {
                 e.printStackTrace();
@@ -623,8 +618,7 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
             @Override
             public void onClick(View view) {
                 if (clickListener != null) {
-                    final int position = getAdapterPosition();
-                    clickListener.onItemClick(position);
+                    clickListener.onItemClick(getAdapterPosition());
                 }
             }
 

@@ -26,7 +26,6 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,8 +308,6 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
             if ( ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) )
             {
-                String titleStr = getString(R.string.file_save_permission_request);
-
                 DialogInterface.OnClickListener onClickListener =
                     new DialogInterface.OnClickListener()
                     {
@@ -330,7 +327,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                     };
 
                 (new android.support.v7.app.AlertDialog.Builder(this))
-                        .setMessage(titleStr)
+                        .setMessage(getString(R.string.file_save_permission_request))
                         .setPositiveButton(android.R.string.ok, onClickListener)
                         .setNegativeButton(android.R.string.cancel, onClickListener).create()
                         .show();
@@ -406,9 +403,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                     InputStream photoDataStream =
                             getResources().getAssets().open(srcPath);
 
-                    WallpaperManager wpManager =
-                            WallpaperManager.getInstance(this);
-                    wpManager.setStream(photoDataStream);
+                    WallpaperManager.getInstance(this).setStream(photoDataStream);
                     photoDataStream.close();
 
                     getActivityTitleForAnalytics();
@@ -507,9 +502,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                                     InputStream photoDataStream =
                                             getResources().getAssets().open(srcPath);
 
-                                    WallpaperManager wpManager =
-                                            WallpaperManager.getInstance(this);
-                                    wpManager.setStream(photoDataStream);
+                                    WallpaperManager.getInstance(this).setStream(photoDataStream);
                                     photoDataStream.close();
 
                                     getActivityTitleForAnalytics();
@@ -661,10 +654,9 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
 
         photoLoader = PhotoLoader.getInstance(this);
 
-        IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the whole life of the activity and unregistered in onDestroy. Registering
         // it anywhere else would break that pairing.
-        registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         photoPager = findViewById(R.id.pager);
@@ -715,11 +707,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        MenuInflater menuInflater = getMenuInflater();
-
-        int baseMenuResId = R.menu.photo_viewer_options_menu;
-
-        menuInflater.inflate(baseMenuResId, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         if ( menu != null )
         {
@@ -994,11 +982,9 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
 
             String srcPath = filesPathBuilder.append(photoFilePath).toString();
 
-            Fragment fragment = PhotoViewerFragment.newInstance(srcPath,
+            return PhotoViewerFragment.newInstance(srcPath,
                     titles[ position ], captions[ position ], captionsVisible,
                     photoLoader);
-
-            return fragment;
         }
 
         @Override
