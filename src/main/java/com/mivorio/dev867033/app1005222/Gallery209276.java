@@ -188,8 +188,8 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 		// wallpaper, 3 = share), as set in onCreateContextMenu.
 		final int position = item.getItemId();
 		
-		// A holder that is not bound to a position reports -1, and that has no photo to act on.
-		if (position != -1) {
+		// A holder that is not bound to a position reports NO_POSITION, and that has no photo to act on.
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperEnabled) {
