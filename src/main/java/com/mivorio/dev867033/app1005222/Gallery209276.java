@@ -290,68 +290,64 @@ public class Gallery209276 extends MivorioActivity implements PhotoClickListener
 				}
 				return;
 			}
-			if (wallpaperEnabled) {
-				final String imagePath = getPhotoPath(position);
-				if (imagePath != "") {
-					// Copies the asset into external storage; the chooser needs a real file that
-					// the media store can index.
-					Uri fileUri = resolvePhotoUri(position, wallpaperEnabled);
-					File imageFile = new File(fileUri.getPath());
-					String filePath = imageFile.getAbsolutePath();
+			final String imagePath = getPhotoPath(position);
+			if (imagePath != "") {
+				// Copies the asset into external storage; the chooser needs a real file that
+				// the media store can index.
+				Uri fileUri = resolvePhotoUri(position, wallpaperEnabled);
+				File imageFile = new File(fileUri.getPath());
+				String filePath = imageFile.getAbsolutePath();
 
-					// look up the copied file in the media store, or register it there
-					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-							new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
-							new String[]{filePath}, null);
-					Uri attachUri;
-					if (cursor != null && cursor.moveToFirst()) {
-						int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-						attachUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-					} else if (imageFile.exists()) {
-						ContentValues values = new ContentValues();
-						values.put(MediaStore.Images.Media.DATA, filePath);
-						attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-					} else {
-						attachUri = null;
-					}
-					if (cursor != null) {
-						cursor.close();
-					}
+				// look up the copied file in the media store, or register it there
+				Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ",
+						new String[]{filePath}, null);
+				Uri attachUri;
+				if (cursor != null && cursor.moveToFirst()) {
+					int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+					attachUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+				} else if (imageFile.exists()) {
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.Media.DATA, filePath);
+					attachUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				} else {
+					attachUri = null;
+				}
+				if (cursor != null) {
+					cursor.close();
+				}
 
-					if (attachUri != null) {
-						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-						intent.setDataAndType(attachUri, "image/*");
-						intent.putExtra("mimeType", "image/*");
-						// The grant flags let the picked app read the media store image without
-						// holding storage permission itself.
-						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-						Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getActivityTitleForAnalytics();
-						try {
-							startActivity(chooserIntent);
-						} catch (ActivityNotFoundException e) {
-							// No app handles ACTION_ATTACH_DATA; fall back to the helper, and
-							// otherwise set the wallpaper directly from the asset.
-							if (WallpaperSupport.canUseFallback()) {
-								WallpaperSupport.useFallback(this);
-							} else {
+				if (attachUri != null) {
+					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+					intent.setDataAndType(attachUri, "image/*");
+					intent.putExtra("mimeType", "image/*");
+					// The grant flags let the picked app read the media store image without
+					// holding storage permission itself.
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					getActivityTitleForAnalytics();
+					try {
+						startActivity(chooserIntent);
+					} catch (ActivityNotFoundException e) {
+						// No app handles ACTION_ATTACH_DATA; fall back to the helper, and
+						// otherwise set the wallpaper directly from the asset.
+						if (WallpaperSupport.canUseFallback()) {
+							WallpaperSupport.useFallback(this);
+						} else {
+							try {
 								try {
-									if (imagePath != "") {
-										try {
-											wallpaperPending = true;
-											InputStream is = getResources().getAssets().open(imagePath);
-											WallpaperManager.getInstance(this).setStream(is);
-											is.close();
-											getActivityTitleForAnalytics();
-										} catch (IOException e1) {
-											wallpaperPending = false;
-											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-										}
-									}
-								} catch (NullPointerException npe) {
-									// ignored
+									wallpaperPending = true;
+									InputStream is = getResources().getAssets().open(imagePath);
+									WallpaperManager.getInstance(this).setStream(is);
+									is.close();
+									getActivityTitleForAnalytics();
+								} catch (IOException e1) {
+									wallpaperPending = false;
+									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 								}
+							} catch (NullPointerException npe) {
+								// ignored
 							}
 						}
 					}

@@ -418,9 +418,6 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
             return;
         }
 
-        if (!wallpaperEnabled)
-            return;
-
         String srcPath = getPhotoPath(index);
 
         if (srcPath != "")
@@ -491,28 +488,25 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
                     {
                         try
                         {
-                            if (srcPath != "")
+                            try
                             {
-                                try
-                                {
-                                    // Same direct path as the older-device branch above, with the
-                                    // same pending-flag handling.
-                                    wallpaperPending = true;
+                                // Same direct path as the older-device branch above, with the
+                                // same pending-flag handling.
+                                wallpaperPending = true;
 
-                                    InputStream photoDataStream =
-                                            getResources().getAssets().open(srcPath);
+                                InputStream photoDataStream =
+                                        getResources().getAssets().open(srcPath);
 
-                                    WallpaperManager.getInstance(this).setStream(photoDataStream);
-                                    photoDataStream.close();
+                                WallpaperManager.getInstance(this).setStream(photoDataStream);
+                                photoDataStream.close();
 
-                                    getActivityTitleForAnalytics();
-                                }
-                                catch (IOException e1)
-                                {
-                                    wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper,
-                                            Toast.LENGTH_LONG).show();
-                                }
+                                getActivityTitleForAnalytics();
+                            }
+                            catch (IOException e1)
+                            {
+                                wallpaperPending = false;
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                        Toast.LENGTH_LONG).show();
                             }
                         }
                         catch (NullPointerException e1)
@@ -729,12 +723,7 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
             if ( share_item != null )
             {
                 share_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if ( share_item != null )
-                {
-                    share_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    share_item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                share_item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -886,22 +875,19 @@ public class Gallery209276_Content extends MivorioActivity implements ViewPager.
 
         if ( shareEnabled )
         {
-            if ( shareEnabled )
+            shareIntent =  new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            String srcPath = getPhotoPath(index);
+            if ( srcPath != "" )
             {
-                shareIntent =  new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
-                String srcPath = getPhotoPath(index);
-                if ( srcPath != "" )
-                {
-                    Uri contentUri = Uri.parse("content://"
-                            + "com.mivorio.dev867033.app1005222"
-                            + ".provider.FileAssetProvider/" + srcPath);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-                }
-                else
-                {
-                    shareIntent = null;
-                }
+                Uri contentUri = Uri.parse("content://"
+                        + "com.mivorio.dev867033.app1005222"
+                        + ".provider.FileAssetProvider/" + srcPath);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            }
+            else
+            {
+                shareIntent = null;
             }
         }
 
